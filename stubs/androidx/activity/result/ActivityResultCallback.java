@@ -1,0 +1,7 @@
+// Stand-in for AndroidX Activity Result's ActivityResultCallback.
+package androidx.activity.result;
+
+public interface ActivityResultCallback<O>
+{
+    void onActivityResult(O result);
+}

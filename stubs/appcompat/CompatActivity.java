@@ -1,0 +1,34 @@
+// Stand-in for AndroidX AppCompat's activity.
+package appcompat;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+
+import contract.StartActivityForResult;
+
+import java.util.ArrayList;
+
+public class CompatActivity extends Activity
+{
+    public final ArrayList<ActivityResultCallback<ActivityResult>> resultCallbacks = new ArrayList<>();
+
+    public ActivityResultLauncher<Intent> registerForActivityResult(StartActivityForResult contract, ActivityResultCallback<ActivityResult> callback)
+    {
+        int requestCode = resultCallbacks.size();
+        resultCallbacks.add(callback);
+        return (input, options) -> startActivityForResult(input, requestCode, options);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        if(requestCode < resultCallbacks.size())
+        {
+            resultCallbacks.get(requestCode).onActivityResult(new ActivityResult(data));
+        }
+    }
+}

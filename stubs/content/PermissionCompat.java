@@ -1,0 +1,12 @@
+// Stand-in for AndroidX Core's ContextCompat permission check.
+package content;
+
+import android.content.Context;
+
+public class PermissionCompat
+{
+    public static int checkSelfPermission(Context context, String permission)
+    {
+        return context.checkSelfPermission(permission);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for AndroidX's StartActivityForResult contract.
+package contract;
+
+public class StartActivityForResult
+{
+}
