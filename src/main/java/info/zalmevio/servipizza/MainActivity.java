@@ -122,6 +122,7 @@ public class MainActivity extends CompatActivity
     public PageHelper pageHelper;
     public IntentFilter receiverFilter;
     public BroadcastReceiver locationReceiver;
+    public boolean receiverRegistered;
     public long lastBackPressTime;
     public int backPressIntervalMs = 1000;
 
@@ -582,8 +583,12 @@ public class MainActivity extends CompatActivity
     public void onPause()
     {
         super.onPause();
-        // The receiver is unregistered on every pause, matching the registration made in onResume.
-        unregisterReceiver(locationReceiver);
+        // The receiver is unregistered only if onResume registered it.
+        if(receiverRegistered)
+        {
+            unregisterReceiver(locationReceiver);
+            receiverRegistered = false;
+        }
     }
 
 
@@ -596,6 +601,7 @@ public class MainActivity extends CompatActivity
             // The receiver listens only for the actions in filterActions, and any registration
             // failure is ignored.
             registerReceiver(locationReceiver, receiverFilter);
+            receiverRegistered = true;
         }
         catch(Exception e)
         {

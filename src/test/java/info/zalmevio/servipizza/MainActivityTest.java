@@ -148,6 +148,12 @@ public class MainActivityTest
         RuntimeEnvironment.getApplication().sendBroadcast(fix);
         idle();
         assertEquals(LOCATED, controller.get().webView.getUrl());
+        controller.pause();
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
+        controller.get().getApplicationInfo().targetSdkVersion = 34;
+        controller.resume();
+        System.clearProperty("robolectric.validateReceiverExportFlags");
+        controller.pause();
     }
 
     @Test
