@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -61,7 +62,6 @@ import facebookimpl.CallbackRegistryImpl;
 import feature.ApiFeature;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Objects;
@@ -152,18 +152,17 @@ public class MainActivity extends CompatActivity
             }
             else
             {
-                MainActivity mainActivity = MainActivity.this;
                 // The unavailable handling is posted to the UI thread.
-                mainActivity.runOnUiThread(new LocationUnavailableTask(mainActivity));
+                runOnUiThread(new LocationUnavailableTask(MainActivity.this));
             }
         }
     });
 
     public final boolean isLocationEnabled()
     {
-        LocationManager status = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         // Location counts as enabled when either the GPS or the network provider is on.
-        if(status.isProviderEnabled(LocationManager.GPS_PROVIDER) || status.isProviderEnabled(LocationManager.NETWORK_PROVIDER))
+        if(locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER))
         {
             return true;
         }
@@ -192,8 +191,7 @@ public class MainActivity extends CompatActivity
                 messageView.setText("El GPS no esta activado. Quieres ir al menu de ajustes?");
             }
 
-            // -1 is the positive button slot in DialogInterface and -2 the negative one.
-            gpsDialog.mAlert.setButton(-1, "Ajustes", new DialogInterface.OnClickListener() //Establecer boton positivo para el Dialog
+            gpsDialog.mAlert.setButton(DialogInterface.BUTTON_POSITIVE, "Ajustes", new DialogInterface.OnClickListener() //Establecer boton positivo para el Dialog
             {
                 @Override
                 public void onClick(DialogInterface dialog, int which)
@@ -205,13 +203,12 @@ public class MainActivity extends CompatActivity
                 }
             }, null, null);
 
-            gpsDialog.mAlert.setButton(-2, "Cancelar", new DialogInterface.OnClickListener() //Establecer boton negativo para el Dialog
+            gpsDialog.mAlert.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancelar", new DialogInterface.OnClickListener() //Establecer boton negativo para el Dialog
             {
                 @Override
                 public void onClick(DialogInterface dialog, int which)
                 {
-                    MainActivity mainActivity = MainActivity.this;
-                    mainActivity.runOnUiThread(new LocationUnavailableTask(mainActivity));
+                    runOnUiThread(new LocationUnavailableTask(MainActivity.this));
                     dialog.cancel();
                 }
             }, null, null);
@@ -223,12 +220,12 @@ public class MainActivity extends CompatActivity
     public final void requestLocationUpdates()
     {
         LocationHelper locationHelper = new LocationHelper(this);
-        // A result of 0 means granted. Either fine or coarse location is enough here. If neither
+        // Either fine or coarse location is enough here. If neither
         // is granted, nothing is requested and no callback fires.
-        if(PermissionCompat.checkSelfPermission(locationHelper.context, Manifest.permission.ACCESS_FINE_LOCATION) == 0 || PermissionCompat.checkSelfPermission(locationHelper.context, Manifest.permission.ACCESS_COARSE_LOCATION) == 0)
+        if(PermissionCompat.checkSelfPermission(locationHelper.context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || PermissionCompat.checkSelfPermission(locationHelper.context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
         {
             FusedLocationClient fusedLocationProviderClient = locationHelper.locationClient;
-            CancelToken locationCallback = (CancelToken) locationHelper.cancellationSource.token;
+            CancelToken cancelToken = locationHelper.cancellationSource.token;
 
             LocationRequest locationRequest = new LocationRequest();
             locationRequest.waitForAccurateLocation = true;
@@ -262,58 +259,58 @@ public class MainActivity extends CompatActivity
                 locationRequest.expireAt = 0L;
             }
 
-            InternalLocationRequest locationRequestCreator = new InternalLocationRequest(locationRequest, InternalLocationRequest.DEFAULT_CLIENTS, null, false, false, false, null, false, false, null, Long.MAX_VALUE);
-            locationRequestCreator.waitForAccurateLocation = true;
+            InternalLocationRequest internalRequest = new InternalLocationRequest(locationRequest, InternalLocationRequest.DEFAULT_CLIENTS, null, false, false, false, null, false, false, null, Long.MAX_VALUE);
+            internalRequest.waitForAccurateLocation = true;
 
-            LocationRequest locationRequest2 = locationRequestCreator.request;
+            LocationRequest request = internalRequest.request;
 
             // Batching, where the max wait is longer than the interval, cannot be combined with a
             // max update age. This check has to run before maxUpdateAgeMillis is set below. With
             // the interval at 0, any positive max wait throws.
-            if(locationRequest2.getMaxWaitTime() > locationRequest2.interval)
+            if(request.getMaxWaitTime() > request.interval)
             {
-                long longValue3 = locationRequest2.interval;
-                long p = locationRequest2.getMaxWaitTime();
-                StringBuilder sb3 = new StringBuilder(120);
-                sb3.append("could not set max age when location batching is requested, interval=");
-                sb3.append(longValue3);
-                sb3.append("maxWaitTime=");
-                sb3.append(p);
-                throw new IllegalArgumentException(sb3.toString());
+                long interval = request.interval;
+                long maxWaitTime = request.getMaxWaitTime();
+                StringBuilder sb = new StringBuilder(120);
+                sb.append("could not set max age when location batching is requested, interval=");
+                sb.append(interval);
+                sb.append("maxWaitTime=");
+                sb.append(maxWaitTime);
+                throw new IllegalArgumentException(sb.toString());
             }
 
             // A cached fix up to 10 seconds old is accepted instead of waiting for a new one.
-            locationRequestCreator.maxUpdateAgeMillis = 10000L;
-            CurrentLocationCall eVar = new CurrentLocationCall(fusedLocationProviderClient, locationCallback, locationRequestCreator);
+            internalRequest.maxUpdateAgeMillis = 10000L;
+            CurrentLocationCall currentLocationCall = new CurrentLocationCall(fusedLocationProviderClient, cancelToken, internalRequest);
             Executor executor = TaskRunners.MAIN_THREAD;
 
             ApiCall.Builder apiCallBuilder = new ApiCall.Builder<>();
-            apiCallBuilder.runner = eVar;
+            apiCallBuilder.runner = currentLocationCall;
             apiCallBuilder.features = new ApiFeature[]{LocationFeatures.CURRENT_LOCATION};
             apiCallBuilder.methodKey = 2415;
-            BaseTask requestLocation = fusedLocationProviderClient.runTask(0, apiCallBuilder.build());
+            BaseTask locationTask = fusedLocationProviderClient.runTask(0, apiCallBuilder.build());
 
 
             // When a cancel token exists, the result is routed through a TaskSource bound to that
             // token. The success listener then attaches to that source's task rather than to the
             // raw location task.
-            if(locationCallback != null)
+            if(cancelToken != null)
             {
-                TaskSource locationTaskSource = new TaskSource<>(locationCallback);
-                TaskContinuation locationRemoveCallities = new TaskContinuation(locationTaskSource, 8);
-                TaskImpl cancellableTask = (TaskImpl) requestLocation;
-                cancellableTask.continueWithTask(executor, locationRemoveCallities);
-                requestLocation = locationTaskSource.task;
+                TaskSource locationTaskSource = new TaskSource<>(cancelToken);
+                TaskContinuation continuation = new TaskContinuation(locationTaskSource, 8);
+                TaskImpl cancellableTask = (TaskImpl) locationTask;
+                cancellableTask.continueWithTask(executor, continuation);
+                locationTask = locationTaskSource.task;
             }
 
-            LocationSuccessListener locationAddCallities = new LocationSuccessListener(locationHelper);
+            LocationSuccessListener successListener = new LocationSuccessListener(locationHelper);
 
-            TaskImpl addCallities = (TaskImpl) requestLocation;
-            SuccessCompletion completeExecutor = new SuccessCompletion(executor, locationAddCallities);
+            TaskImpl taskImpl = (TaskImpl) locationTask;
+            SuccessCompletion successCompletion = new SuccessCompletion(executor, successListener);
             // The listener is queued first and the queue is then flushed. If the task has already
             // completed, the listener still runs right away instead of being lost.
-            addCallities.listenerQueue.add(completeExecutor);
-            addCallities.flushIfComplete();
+            taskImpl.listenerQueue.add(successCompletion);
+            taskImpl.flushIfComplete();
 
         }
     }
@@ -332,8 +329,8 @@ public class MainActivity extends CompatActivity
             }
             else
             {
-                Status signInStatus = (Status) resultData.getParcelableExtra("googleSignInStatus");
-                GoogleSignInAccount signInAccount = (GoogleSignInAccount) resultData.getParcelableExtra("googleSignInAccount");
+                Status signInStatus = resultData.getParcelableExtra("googleSignInStatus");
+                GoogleSignInAccount signInAccount = resultData.getParcelableExtra("googleSignInAccount");
                 // Without an account, the status from the intent is used, falling back to internal
                 // error when that status is absent too.
                 if(signInAccount == null)
@@ -347,23 +344,23 @@ public class MainActivity extends CompatActivity
             }
 
             GoogleSignInAccount googleSignInAccount = signInResultFromIntent.account;
-            BaseTask firebaseSignInCredential;
+            BaseTask signInTask;
             // Success needs both a successful status and a non-null account. Any other case
             // becomes a failed task carrying that status.
             if(!signInResultFromIntent.status.isSuccess() || googleSignInAccount == null)
             {
-                firebaseSignInCredential = TaskFactory.forException(ApiErrors.fromStatus(signInResultFromIntent.status));
+                signInTask = TaskFactory.forException(ApiErrors.fromStatus(signInResultFromIntent.status));
             }
             else
             {
-                firebaseSignInCredential = TaskFactory.forResult(googleSignInAccount);
+                signInTask = TaskFactory.forResult(googleSignInAccount);
             }
 
             try
             {
                 // getResult throws ApiError when the task failed, so a failed sign-in skips the
                 // Firebase call and is logged by its status code.
-                GoogleSignInAccount account = (GoogleSignInAccount) firebaseSignInCredential.getResult(ApiError.class);
+                GoogleSignInAccount account = (GoogleSignInAccount) signInTask.getResult(ApiError.class);
                 String userId = account.id;
                 String idToken = account.idToken;
                 String userEmail = account.email;
@@ -371,9 +368,9 @@ public class MainActivity extends CompatActivity
                 // Passing the activity ties this completion listener to the activity's lifecycle.
                 firebaseAuth.signInWithCredential(new GoogleCredential(idToken, null)).addOnCompleteListener(MainActivity.this, new FirebaseSignInListener(MainActivity.this, userId, idToken, userEmail, userName));
             }
-            catch(ApiError e2)
+            catch(ApiError e)
             {
-                Log.w("LOG", "signInResult:failed code=" + e2.status.getStatusCode());
+                Log.w("LOG", "signInResult:failed code=" + e.status.getStatusCode());
             }
         }
     });
@@ -383,19 +380,19 @@ public class MainActivity extends CompatActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        splashView = (ImageView) findViewById(R.id.splash);
-        webView = (WebView) findViewById(R.id.webview);
+        splashView = findViewById(R.id.splash);
+        webView = findViewById(R.id.webview);
         webView.loadUrl("https://pizzeria.example");
 
         new WebViewHelper(MainActivity.this);
         pageHelper = new PageHelper(this);
 
-        if(android.os.Build.VERSION.SDK_INT >= 23)
+        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
         {
-            String s[] = {android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION};
+            String[] permissions = {android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION};
             // Request code 1 lands in the branch of onRequestPermissionsResult that does nothing.
             // Only code 2 goes on to start location.
-            requestPermissions(s, 1);
+            requestPermissions(permissions, 1);
         }
 
         receiverFilter = new IntentFilter();
@@ -408,26 +405,24 @@ public class MainActivity extends CompatActivity
         if(googleSignInEnabled)
         {
             GoogleSignInOptions defaultGoogleSignInOptions = GoogleSignInOptions.DEFAULT_SIGN_IN;
-            Set<Scope> scopes = new HashSet<>();
-            new HashMap();
 
             Objects.requireNonNull(defaultGoogleSignInOptions, "null reference");
 
-            scopes = new HashSet<>(defaultGoogleSignInOptions.scopes);
+            Set<Scope> scopes = new HashSet<>(defaultGoogleSignInOptions.scopes);
             boolean serverAuthCodeRequested = defaultGoogleSignInOptions.serverAuthCodeRequested;
             boolean forceCodeForRefreshToken = defaultGoogleSignInOptions.forceCodeForRefreshToken;
-            String signInClientPlayerId = defaultGoogleSignInOptions.serverClientId;
-            Account signInClientAccount = defaultGoogleSignInOptions.account;
+            String defaultServerClientId = defaultGoogleSignInOptions.serverClientId;
+            Account account = defaultGoogleSignInOptions.account;
 
-            String signInClientHostedDomain = defaultGoogleSignInOptions.hostedDomain;
+            String hostedDomain = defaultGoogleSignInOptions.hostedDomain;
             Map<Integer, c3.a_2> extensions = GoogleSignInOptions.toExtensionMap(defaultGoogleSignInOptions.extensions);
-            String str = defaultGoogleSignInOptions.logSessionId;
+            String logSessionId = defaultGoogleSignInOptions.logSessionId;
 
 
             // serverClientId must be non-empty. It must also match any server client id already
             // present in the default options.
             Checks.checkNotEmpty(serverClientId);
-            Checks.checkArgument(signInClientPlayerId == null || signInClientPlayerId.equals(serverClientId), "two different server client ids provided");
+            Checks.checkArgument(defaultServerClientId == null || defaultServerClientId.equals(serverClientId), "two different server client ids provided");
 
             // The email scope is always added, and the games lite scope is dropped whenever the
             // full games scope is present.
@@ -442,12 +437,12 @@ public class MainActivity extends CompatActivity
             }
             // Since the email scope was just added, the set is never empty here, so openid is
             // always added.
-            if(signInClientAccount == null || !scopes.isEmpty())
+            if(account == null || !scopes.isEmpty())
             {
                 scopes.add(GoogleSignInOptions.OPENID_SCOPE);
             }
 
-            GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions(3, new ArrayList<Scope>(scopes), signInClientAccount, true, serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId, signInClientHostedDomain, extensions, str);
+            GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions(3, new ArrayList<Scope>(scopes), account, true, serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId, hostedDomain, extensions, logSessionId);
             signInClient = new SignInClient(this, googleSignInOptions);
             firebaseAuth = FirebaseAuth.getInstance();
         }
@@ -499,7 +494,7 @@ public class MainActivity extends CompatActivity
                 case 2:
                     // Only fine location counts as granted on this path. Coarse alone takes the
                     // unavailable branch, unlike requestLocationUpdates, which accepts either.
-                    boolean isLocationPermissionGranted = ((PermissionCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != 0) ? 0 : 1) != 0;
+                    boolean isLocationPermissionGranted = PermissionCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
                     if(!isLocationPermissionGranted)
                     {
                         runOnUiThread(new LocationUnavailableTask(this));
