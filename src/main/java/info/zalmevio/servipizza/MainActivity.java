@@ -39,6 +39,7 @@ import callbacks.LocationUnavailableTask;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptionsExtension;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationRequest;
@@ -415,7 +416,7 @@ public class MainActivity extends CompatActivity
             Account account = defaultGoogleSignInOptions.account;
 
             String hostedDomain = defaultGoogleSignInOptions.hostedDomain;
-            Map<Integer, c3.a_2> extensions = GoogleSignInOptions.toExtensionMap(defaultGoogleSignInOptions.extensions);
+            Map<Integer, GoogleSignInOptionsExtension> extensions = GoogleSignInOptions.toExtensionMap(defaultGoogleSignInOptions.extensions);
             String logSessionId = defaultGoogleSignInOptions.logSessionId;
 
 

@@ -3,8 +3,6 @@ package com.google.android.gms.auth.api.signin;
 
 import android.accounts.Account;
 
-import c3.a_2;
-
 import com.google.android.gms.common.api.Scope;
 
 import java.io.Serializable;
@@ -27,10 +25,10 @@ public class GoogleSignInOptions implements Serializable
     public boolean forceCodeForRefreshToken;
     public String serverClientId;
     public String hostedDomain;
-    public ArrayList<a_2> extensions;
+    public ArrayList<GoogleSignInOptionsExtension> extensions;
     public String logSessionId;
 
-    public GoogleSignInOptions(int version, ArrayList<Scope> scopes, Account account, boolean idTokenRequested, boolean serverAuthCodeRequested, boolean forceCodeForRefreshToken, String serverClientId, String hostedDomain, Map<Integer, a_2> extensions, String logSessionId)
+    public GoogleSignInOptions(int version, ArrayList<Scope> scopes, Account account, boolean idTokenRequested, boolean serverAuthCodeRequested, boolean forceCodeForRefreshToken, String serverClientId, String hostedDomain, Map<Integer, GoogleSignInOptionsExtension> extensions, String logSessionId)
     {
         this.scopes = scopes;
         this.account = account;
@@ -42,10 +40,10 @@ public class GoogleSignInOptions implements Serializable
         this.logSessionId = logSessionId;
     }
 
-    public static Map<Integer, a_2> toExtensionMap(List<a_2> extensions)
+    public static Map<Integer, GoogleSignInOptionsExtension> toExtensionMap(List<GoogleSignInOptionsExtension> extensions)
     {
-        Map<Integer, a_2> map = new HashMap<>();
-        for(a_2 extension : extensions)
+        Map<Integer, GoogleSignInOptionsExtension> map = new HashMap<>();
+        for(GoogleSignInOptionsExtension extension : extensions)
         {
             map.put(extension.type, extension);
         }

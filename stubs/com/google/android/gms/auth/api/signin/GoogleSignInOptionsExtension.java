@@ -1,9 +1,9 @@
 // Stand-in for a Google Sign-In options extension, keyed by its type.
-package c3;
+package com.google.android.gms.auth.api.signin;
 
 import java.io.Serializable;
 
-public class a_2 implements Serializable
+public class GoogleSignInOptionsExtension implements Serializable
 {
     public int type;
 }
