@@ -21,14 +21,15 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import apicall.ApiCall;
 
 import apierror.ApiError;
-
-import appcompat.CompatActivity;
 
 import auth.GoogleCredential;
 
@@ -47,11 +48,7 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import common.Checks;
 
-import content.PermissionCompat;
-
 import continuation.TaskContinuation;
-
-import contract.StartActivityForResult;
 
 import errors.ApiErrors;
 
@@ -106,7 +103,7 @@ import web.WebViewHelper;
 *
 * */
 
-public class MainActivity extends CompatActivity
+public class MainActivity extends AppCompatActivity
 {
 
     /*
@@ -223,7 +220,7 @@ public class MainActivity extends CompatActivity
         LocationHelper locationHelper = new LocationHelper(this);
         // Either fine or coarse location is enough here. If neither
         // is granted, nothing is requested and no callback fires.
-        if(PermissionCompat.checkSelfPermission(locationHelper.context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || PermissionCompat.checkSelfPermission(locationHelper.context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+        if(ContextCompat.checkSelfPermission(locationHelper.context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(locationHelper.context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
         {
             FusedLocationClient fusedLocationProviderClient = locationHelper.locationClient;
             CancelToken cancelToken = locationHelper.cancellationSource.token;
@@ -495,7 +492,7 @@ public class MainActivity extends CompatActivity
                 case 2:
                     // Only fine location counts as granted on this path. Coarse alone takes the
                     // unavailable branch, unlike requestLocationUpdates, which accepts either.
-                    boolean isLocationPermissionGranted = PermissionCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+                    boolean isLocationPermissionGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
                     if(!isLocationPermissionGranted)
                     {
                         runOnUiThread(new LocationUnavailableTask(this));

@@ -1,9 +1,9 @@
 // Stand-in for AndroidX Core's ContextCompat permission check.
-package content;
+package androidx.core.content;
 
 import android.content.Context;
 
-public class PermissionCompat
+public class ContextCompat
 {
     public static int checkSelfPermission(Context context, String permission)
     {

@@ -1,5 +1,5 @@
 // Stand-in for AndroidX AppCompat's activity.
-package appcompat;
+package androidx.appcompat.app;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -7,12 +7,11 @@ import android.content.Intent;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
-
-import contract.StartActivityForResult;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import java.util.ArrayList;
 
-public class CompatActivity extends Activity
+public class AppCompatActivity extends Activity
 {
     public final ArrayList<ActivityResultCallback<ActivityResult>> resultCallbacks = new ArrayList<>();
 

@@ -1,6 +1,0 @@
-// Stand-in for AndroidX's StartActivityForResult contract.
-package contract;
-
-public class StartActivityForResult
-{
-}
